@@ -1,0 +1,23 @@
+package unnamed
+
+import com.india.vpn.proxy.app.R
+import com.india.vpn.proxy.app.widgets.ServiceButton
+
+/**
+ * branch maps to an icon in this order: connected, connecting, stopped, stopping. Any other value
+ * throws NullPointerException.
+ */
+class ServiceButtonIconSupplier(
+    private val branch: Int,
+    private val captured: ServiceButton
+) : () -> Any {
+    override fun invoke(): Any {
+        return when (branch) {
+            0 -> captured.createIcon(R.drawable.ic_service_connected)
+            1 -> captured.createIcon(R.drawable.ic_service_connecting)
+            2 -> captured.createIcon(R.drawable.ic_service_stopped)
+            3 -> captured.createIcon(R.drawable.ic_service_stopping)
+            else -> throw NullPointerException()
+        }
+    }
+}
