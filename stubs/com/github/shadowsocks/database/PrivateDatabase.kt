@@ -13,8 +13,10 @@ class ProfileDao(context: Context) : SQLiteOpenHelper(context, "profile.db", nul
 
     override fun onUpgrade(db: SQLiteDatabase, oldVersion: Int, newVersion: Int) {}
 
-    fun listAllMy() = readableDatabase.rawQuery("SELECT id, name FROM Profile", null).use {
-        List(it.count) { _ -> it.moveToNext(); Profile(it.getLong(0), it.getString(1)) }
+    fun listAllMy() = use { _ ->
+        readableDatabase.rawQuery("SELECT id, name FROM Profile", null).use {
+            List(it.count) { _ -> it.moveToNext(); Profile(it.getLong(0), it.getString(1)) }
+        }
     }
 }
 
