@@ -62,18 +62,14 @@ class MainClickHandler(
                     for (profile in profiles.shuffled()) {
                         if (activity.ulkesec == 1) {
                             if (profile.formattedName.contains(activity.ulke, true)) {
-                                val currentProfileId = DataStore.profileId
-                                val profileId = profile.id
-                                if (profileId != currentProfileId) {
-                                    Core.switchProfile(profileId, activity.state.canStop)
+                                if (profile.id != DataStore.profileId) {
+                                    Core.switchProfile(profile.id, activity.state.canStop)
                                 }
                                 break
                             }
                         } else {
-                            val currentProfileId = DataStore.profileId
-                            val profileId = profile.id
-                            if (profileId != currentProfileId) {
-                                Core.switchProfile(profileId, activity.state.canStop)
+                            if (profile.id != DataStore.profileId) {
+                                Core.switchProfile(profile.id, activity.state.canStop)
                             }
                             break
                         }
@@ -103,8 +99,7 @@ class MainClickHandler(
                             // With ulkesec 0, the first shuffled profile is switched to even if it
                             // is already current.
                             for (profile in profiles.shuffled()) {
-                                val profileId = profile.id
-                                Core.switchProfile(profileId, activity.state.canStop)
+                                Core.switchProfile(profile.id, activity.state.canStop)
                                 break
                             }
                         }
@@ -121,10 +116,8 @@ class MainClickHandler(
                         if (listProfiles != null) {
                             for (profile in listProfiles.shuffled()) {
                                 if (profile.formattedName.contains(activity.ulke, true)) {
-                                    val currentProfileId = DataStore.profileId
-                                    val profileId = profile.id
-                                    if (profileId != currentProfileId) {
-                                        Core.switchProfile(profileId, activity.state.canStop)
+                                    if (profile.id != DataStore.profileId) {
+                                        Core.switchProfile(profile.id, activity.state.canStop)
                                     }
                                     break
                                 }

@@ -21,8 +21,7 @@ class ViewClickDispatcher(
             }
             
             1 -> {
-                val listener = captured as SplashActivityLoadAd1
-                val activity = listener.activity
+                val activity = (captured as SplashActivityLoadAd1).activity
                 
                 if (activity.mInterstitialAd != null) {
                     activity.mInterstitialAd!!.setFullScreenContentCallback(SplashActivityShowInterstitial1(activity))
