@@ -1,5 +1,6 @@
 package unnamed
 
+import android.graphics.drawable.Drawable
 import com.india.vpn.proxy.app.R
 import com.india.vpn.proxy.app.widgets.ServiceButton
 
@@ -10,8 +11,8 @@ import com.india.vpn.proxy.app.widgets.ServiceButton
 class ServiceButtonIconSupplier(
     private val branch: Int,
     private val captured: ServiceButton
-) : () -> Any {
-    override fun invoke(): Any {
+) : () -> Drawable {
+    override fun invoke(): Drawable {
         return when (branch) {
             0 -> captured.createIcon(R.drawable.ic_service_connected)
             1 -> captured.createIcon(R.drawable.ic_service_connecting)

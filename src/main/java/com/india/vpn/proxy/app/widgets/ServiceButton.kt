@@ -21,5 +21,5 @@ class ServiceButton(context: Context, attrs: AttributeSet?) : ImageButton(contex
         Connecting -> iconConnecting
         Stopping -> iconStopping
         Stopped -> iconStopped
-    } as Drawable)
+    })
 }
